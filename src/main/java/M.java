@@ -360,7 +360,7 @@ public class M extends FullCn implements Runnable {
         if (number <= actioncount) {
             String target = actions_file[number - 1];
             if ((new String(target)).toUpperCase().indexOf(".PNG") > -1) {
-                imgfn = new String(s);
+                imgfn = new String(target);
                 if (dbg_b != 0) {
                     dbg(new StringBuffer().append("IMG: ").append(imgfn).toString(), 1, 1);
                 }
@@ -588,12 +588,12 @@ public class M extends FullCn implements Runnable {
                 }
 
                 if (s.indexOf("imgY") > -1) {
-                    value = s.substring(s.indexOf(String.valueOf('=')), s.length());
+                    value = s.substring(s.indexOf(String.valueOf('=')) + 1, s.length());
                     imgy = S.parseInt(value);
                 }
 
                 if (s.indexOf("imgX") > -1) {
-                    value = s.substring(s.indexOf(String.valueOf('=')), s.length());
+                    value = s.substring(s.indexOf(String.valueOf('=')) + 1, s.length());
                     imgx = S.parseInt(value);
                 }
 
