@@ -75,7 +75,7 @@ public class M extends FullCn implements Runnable {
      */
     public static void dbg(String text, int line, int delay) throws Exception {
         G.setColor(0, 0, 0);
-        G.fillRect(0, line * 16, I.getWidth(), line * 16 + 16);
+        G.fillRect(0, line * 16, I.getWidth(), 16);
         G.setColor(0, 255, 0);
         G.drawString(text, 0, line * 16, 20);
         T.repaint();
@@ -358,6 +358,9 @@ public class M extends FullCn implements Runnable {
      */
     public static void processaction(int number) throws Exception {
         if (number <= actioncount) {
+            // The key is used up, so a digit that the device also maps to a direction does not
+            // scroll the page that the action shows.
+            key = 0;
             String target = actions_file[number - 1];
             if ((new String(target)).toUpperCase().indexOf(".PNG") > -1) {
                 imgfn = new String(target);
