@@ -9,8 +9,8 @@ import org.junit.Test;
 import org.junit.runners.MethodSorters;
 
 /**
- * One game in the headless emulator, played in the order of the method names: jobs 1 to 9 and 11
- * to 13, then the word wrap that the pages rest on.
+ * One game in the headless emulator, played in the order of the method names, then the word wrap
+ * that the pages rest on.
  */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class GameTest {
