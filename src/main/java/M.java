@@ -154,12 +154,10 @@ public class M extends FullCn implements Runnable {
         for (int index = 0; !(text.length() - 1 < index); index++) {
             if (S.gc(text, index) > 127) {
                 // The offset subtracted totals 65280 (64432 + 848).
-                String replaced = S.gc(text, S.gc(text, index) - 64432 - 848, index);
-                text = new String(replaced);
+                text = S.gc(text, S.gc(text, index) - 64432 - 848, index);
             }
         }
-        String result = new String(text);
-        return result;
+        return text;
     }
 
     // Word-wraps the text to the given pixel width and appends the lines to alines
@@ -292,10 +290,8 @@ public class M extends FullCn implements Runnable {
         alstra = 0;
         for (q = 1; q <= 3; q++) {
             s = S.nl(res);
-            s = new String(s);
-            if ((new String(s)).toUpperCase().compareTo(new String("[ACTIONS]")) == 0) {
+            if (s.toUpperCase().compareTo("[ACTIONS]") == 0) {
                 s = S.nl(res);
-                s = new String(s);
                 actioncount = S.parseInt(s);
                 // The action arrays hold 10 entries, one per key 1 to 0, so a page may list at
                 // most 10 actions.
@@ -314,9 +310,8 @@ public class M extends FullCn implements Runnable {
                 }
             }
 
-            if ((new String(s)).toUpperCase().compareTo(new String("[TEXT]")) == 0) {
+            if (s.toUpperCase().compareTo("[TEXT]") == 0) {
                 s = S.nl(res);
-                s = new String(s);
                 linescount = S.parseInt(s);
                 // At most 100 source lines are read. Wrapping can still produce more screen lines.
                 if (linescount > 100) {
@@ -330,13 +325,12 @@ public class M extends FullCn implements Runnable {
                 alinescount = alstra;
             }
 
-            if ((new String(s)).toUpperCase().compareTo(new String("[IMAGE]")) == 0) {
+            if (s.toUpperCase().compareTo("[IMAGE]") == 0) {
                 s = S.nl(res);
-                s = new String(s);
                 // The picture is reloaded and redrawn only when the file name changes. This keeps
                 // the current image in place while moving between pages that share it.
                 if (imgfn.compareTo(s) != 0) {
-                    imgfn = new String(s);
+                    imgfn = s;
                     imga = Image.createImage(imgfn);
                     G.drawImage(bgimg, 0, 0, 20);
                     // Centred horizontally on the screen and vertically inside the background
@@ -362,27 +356,25 @@ public class M extends FullCn implements Runnable {
             // scroll the page that the action shows.
             key = 0;
             String target = actions_file[number - 1];
-            if ((new String(target)).toUpperCase().indexOf(".PNG") > -1) {
-                imgfn = new String(target);
+            if (target.toUpperCase().indexOf(".PNG") > -1) {
+                imgfn = target;
                 if (dbg_b != 0) {
                     dbg(new StringBuffer().append("IMG: ").append(imgfn).toString(), 1, 1);
                 }
 
-                imga = Image.createImage(actions_file[number - 1]);
+                imga = Image.createImage(target);
                 G.drawImage(bgimg, 0, 0, 20);
                 imgx = I.getWidth() / 2 - imga.getWidth() / 2;
                 imgy = bgimg.getHeight() / 2 - imga.getHeight() / 2;
                 G.drawImage(imga, imgx, imgy, 20);
             } else {
-                target = actions_file[number - 1];
-                if ((new String(target)).toUpperCase().compareTo(new String("ENDGAME")) == 0) {
+                if (target.toUpperCase().compareTo("ENDGAME") == 0) {
                     FW.fw.destroyApp(true);
                     // Joining the current thread never returns, so this thread stops here.
                     Thread.currentThread().join();
                     Thread.sleep(1000L);
                 } else {
-                    target = actions_file[number - 1];
-                    if ((new String(target)).toUpperCase().compareTo(new String("SAVEGAME")) == 0) {
+                    if (target.toUpperCase().compareTo("SAVEGAME") == 0) {
                         RS.L("save");
                         rs = RS.j("save");
                         b = RS.L(rs, fn);
@@ -391,12 +383,11 @@ public class M extends FullCn implements Runnable {
                         FW.A.getType().playSound(Display.getDisplay(FW.fw));
                         dbg("\u0418\u0413\u0420\u0410 \u0421\u041e\u0425\u0420\u0410\u041d\u0415\u041d\u0410", 1, 100);
                     } else {
-                        target = actions_file[number - 1];
-                        if ((new String(target)).toUpperCase().compareTo(new String("LOADGAME")) == 0) {
+                        if (target.toUpperCase().compareTo("LOADGAME") == 0) {
                             dbg("\u0417\u0410\u0413\u0420\u0423\u0417\u041a\u0410...", 1, 100);
                             rs = RS.j("save");
                             String savedPage = RS.j(rs, 1);
-                            fn = new String(savedPage);
+                            fn = savedPage;
                             RS.L(rs);
                             // fn is taken from the store before reading, so GOBACK and SAVEGAME
                             // then refer to the loaded page.
@@ -405,8 +396,7 @@ public class M extends FullCn implements Runnable {
                             scrolltext(1, linestodraw, txtx, txty);
                             FW.A.getType().playSound(Display.getDisplay(FW.fw));
                         } else {
-                            target = actions_file[number - 1];
-                            if ((new String(target)).toUpperCase().compareTo(new String("GOBACK")) == 0) {
+                            if (target.toUpperCase().compareTo("GOBACK") == 0) {
                                 // fn changes only on page actions and LOADGAME. After the menu or
                                 // an image, this re-shows the last story page.
                                 readpage(fn);
@@ -415,12 +405,11 @@ public class M extends FullCn implements Runnable {
                             } else {
                                 // The page path is remembered before loading so SAVEGAME and
                                 // GOBACK can use it.
-                                fn = new String(actions_file[number - 1]);
+                                fn = target;
                                 if (dbg_b != 0) {
                                     dbg(new StringBuffer().append("TXT: ").append(fn).toString(), 1, 500);
                                 }
 
-                                target = actions_file[number - 1];
                                 readpage(target);
                                 linevisible = 1;
                                 scrolltext(1, linestodraw, txtx, txty);
@@ -578,40 +567,39 @@ public class M extends FullCn implements Runnable {
         if (res != null) {
             for (int index = 0; index <= 6; index++) {
                 s = getrusw(S.nl(res));
-                s = new String(s);
                 String value;
                 if (s.indexOf("txtX") > -1) {
-                    value = s.substring(s.indexOf(String.valueOf('=')) + 1, s.length());
+                    value = s.substring(s.indexOf('=') + 1);
                     txtx = S.parseInt(value);
                 }
 
                 if (s.indexOf("txtY") > -1) {
-                    value = s.substring(s.indexOf(String.valueOf('=')) + 1, s.length());
+                    value = s.substring(s.indexOf('=') + 1);
                     txty = S.parseInt(value);
                 }
 
                 if (s.indexOf("imgY") > -1) {
-                    value = s.substring(s.indexOf(String.valueOf('=')) + 1, s.length());
+                    value = s.substring(s.indexOf('=') + 1);
                     imgy = S.parseInt(value);
                 }
 
                 if (s.indexOf("imgX") > -1) {
-                    value = s.substring(s.indexOf(String.valueOf('=')) + 1, s.length());
+                    value = s.substring(s.indexOf('=') + 1);
                     imgx = S.parseInt(value);
                 }
 
                 if (s.indexOf("LinesToDraw") > -1) {
-                    value = s.substring(s.indexOf(String.valueOf('=')) + 1, s.length());
+                    value = s.substring(s.indexOf('=') + 1);
                     linestodraw = S.parseInt(value);
                 }
 
                 if (s.indexOf("width") > -1) {
-                    value = s.substring(s.indexOf(String.valueOf('=')) + 1, s.length());
+                    value = s.substring(s.indexOf('=') + 1);
                     width = S.parseInt(value);
                 }
 
                 if (s.indexOf("Debug") > -1) {
-                    value = s.substring(s.indexOf(String.valueOf('=')) + 1, s.length());
+                    value = s.substring(s.indexOf('=') + 1);
                     if (S.parseInt(value) == 1) {
                         // Any non-zero dbg_b turns on the trace messages in processaction.
                         dbg_b = -1;
@@ -726,7 +714,6 @@ public class M extends FullCn implements Runnable {
                 G.drawImage(bgimg, 0, 0, 20);
                 G.drawImage(bgtext, 0, 50, 20);
                 fn = "/begin.txt";
-                fn = new String(fn);
                 welcomescreen();
                 T.repaint();
                 T.serviceRepaints();
