@@ -47,12 +47,17 @@ class Phone extends Graphics {
         M.T.keyReleased(keyCode);
     }
 
-    // presses the key and waits until the game has handled it and polls again
+    // presses the key and waits until the game has handled it and sleeps in its polling loop again
     static void pressAndWait(int keyCode) throws InterruptedException {
         press(keyCode);
         await(() -> {
+            // KC is read before the stack, so the sleep seen comes after the key was taken
+            if (M.KC != 0) {
+                return false;
+            }
             StackTraceElement[] stack = game.getStackTrace();
-            return M.KC == 0 && stack.length > 1 && stack[1].getMethodName().equals("welcomescreen");
+            return stack.length > 1 && stack[0].getMethodName().equals("sleep")
+                    && stack[1].getMethodName().equals("welcomescreen");
         });
     }
 
