@@ -88,16 +88,16 @@ public class M extends FullCn implements Runnable {
      * array size set in R. A missing glyph file throws and ends startup.
      */
     public static void loadfont8_yellow() throws Exception {
-        for (int code = 33; !(255 < code); code++) {
-            String path = new StringBuffer().append("/yellow/").append(code).append(".png").toString();
+        for (int code = 33; code <= 255; code++) {
+            String path = "/yellow/" + code + ".png";
             Image glyph = Image.createImage(path);
             font8_yellow[code - 33] = glyph;
         }
     }
 
     public static void loadfont8_green() throws Exception {
-        for (int code = 33; !(255 < code); code++) {
-            String path = new StringBuffer().append("/green/").append(code).append(".png").toString();
+        for (int code = 33; code <= 255; code++) {
+            String path = "/green/" + code + ".png";
             Image glyph = Image.createImage(path);
             font8_green[code - 33] = glyph;
         }
@@ -108,7 +108,7 @@ public class M extends FullCn implements Runnable {
      * draw nothing but still take their slot.
      */
     public static void drawtext8(String text, int x, int y) throws Exception {
-        for (int index = 0; !(text.length() - 1 < index); index++) {
+        for (int index = 0; index < text.length(); index++) {
             if (S.gc(text, index) > 32 & S.gc(text, index) < 256) {
                 if (font == 1) {
                     G.drawImage(font8_yellow[S.gc(text, index) - 33], x + index * 7, y, 20);
@@ -126,7 +126,7 @@ public class M extends FullCn implements Runnable {
      */
     public static int getstringwidth8(String text) throws Exception {
         int total = 0;
-        for (int index = 0; !(text.length() - 1 < index); index++) {
+        for (int index = 0; index < text.length(); index++) {
             if (S.gc(text, index) > 32 & S.gc(text, index) < 256) {
                 if (font == 1) {
                     total = total + font8_yellow[S.gc(text, index) - 33].getWidth();
@@ -151,7 +151,7 @@ public class M extends FullCn implements Runnable {
 
     // Remaps every character above 127 in place through S.gc
     public static String getrusw(String text) throws Exception {
-        for (int index = 0; !(text.length() - 1 < index); index++) {
+        for (int index = 0; index < text.length(); index++) {
             if (S.gc(text, index) > 127) {
                 // The offset subtracted totals 65280 (64432 + 848).
                 text = S.gc(text, S.gc(text, index) - 64432 - 848, index);
@@ -258,7 +258,7 @@ public class M extends FullCn implements Runnable {
      */
     public static void scrolltext(int first, int count, int x, int y) throws Exception {
         G.drawImage(bgtext, 0, 50, 20);
-        for (int index = first; !(first + count - 1 < index); index++) {
+        for (int index = first; index < first + count; index++) {
             // lines after the page text (the action captions) use the yellow font
             if (index > alinescount) {
                 font = 1;
@@ -283,7 +283,7 @@ public class M extends FullCn implements Runnable {
     public static void readpage(String path) throws Exception {
         res = S.r(path);
         if (res == null) {
-            dbg(new StringBuffer().append("Resource fail: ").append(path).toString(), 1, 2000);
+            dbg("Resource fail: " + path, 1, 2000);
         }
 
         // Resetting alstra makes the new page replace the old lines instead of adding to them.
@@ -299,9 +299,9 @@ public class M extends FullCn implements Runnable {
                     for (int number = 1; number <= actioncount; number++) {
                         // Captions get a "N. " prefix and are wrapped into alines too, so they
                         // scroll along with the page text.
-                        String prefix = new StringBuffer().append("").append(number).toString() + ". ";
+                        String prefix = number + ". ";
                         String caption = getrusw(S.nl(res));
-                        s = new String(new StringBuffer().append(prefix).append(caption).toString());
+                        s = prefix + caption;
                         actions_capt[number - 1] = s;
                         alignstringsa(s, width);
                         String target = getrusw(S.nl(res));
@@ -359,7 +359,7 @@ public class M extends FullCn implements Runnable {
             if (target.toUpperCase().indexOf(".PNG") > -1) {
                 imgfn = target;
                 if (dbg_b != 0) {
-                    dbg(new StringBuffer().append("IMG: ").append(imgfn).toString(), 1, 1);
+                    dbg("IMG: " + imgfn, 1, 1);
                 }
 
                 imga = Image.createImage(target);
@@ -407,7 +407,7 @@ public class M extends FullCn implements Runnable {
                                 // GOBACK can use it.
                                 fn = target;
                                 if (dbg_b != 0) {
-                                    dbg(new StringBuffer().append("TXT: ").append(fn).toString(), 1, 500);
+                                    dbg("TXT: " + fn, 1, 500);
                                 }
 
                                 readpage(target);
@@ -710,7 +710,7 @@ public class M extends FullCn implements Runnable {
             // once welcomescreen returns.
             int pressed = KC;
             KC = 0;
-            if (!(pressed == 0)) {
+            if (pressed != 0) {
                 G.drawImage(bgimg, 0, 0, 20);
                 G.drawImage(bgtext, 0, 50, 20);
                 fn = "/begin.txt";
