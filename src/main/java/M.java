@@ -444,49 +444,49 @@ public class M extends FullCn implements Runnable {
             KC = 0;
             // Key codes 49 to 57 are the digits 1 to 9 and select actions 1 to 9. 48 is 0 and
             // selects action 10.
-            if (key == 49) {
+            if (key == KEY_NUM1) {
                 processaction(1);
             }
 
-            if (key == 50) {
+            if (key == KEY_NUM2) {
                 processaction(2);
             }
 
-            if (key == 51) {
+            if (key == KEY_NUM3) {
                 processaction(3);
             }
 
-            if (key == 52) {
+            if (key == KEY_NUM4) {
                 processaction(4);
             }
 
-            if (key == 53) {
+            if (key == KEY_NUM5) {
                 processaction(5);
             }
 
-            if (key == 54) {
+            if (key == KEY_NUM6) {
                 processaction(6);
             }
 
-            if (key == 55) {
+            if (key == KEY_NUM7) {
                 processaction(7);
             }
 
-            if (key == 56) {
+            if (key == KEY_NUM8) {
                 processaction(8);
             }
 
-            if (key == 57) {
+            if (key == KEY_NUM9) {
                 processaction(9);
             }
 
-            if (key == 48) {
+            if (key == KEY_NUM0) {
                 processaction(10);
             }
 
             // getGameAction is asked only for non-zero codes because it rejects invalid key codes.
             // Game action 6 is DOWN and scrolls one line.
-            if ((key != 0 ? T.getGameAction(key) : 0) == 6) {
+            if ((key != 0 ? T.getGameAction(key) : 0) == DOWN) {
                 linevisible++;
                 // The top line is capped so the last screen ends on the final line. For example,
                 // alstra 30 and linestodraw 10 cap it at 21, showing lines 21 to 30.
@@ -503,7 +503,7 @@ public class M extends FullCn implements Runnable {
             }
 
             // Game action 1 is UP and scrolls one line back.
-            if ((key != 0 ? T.getGameAction(key) : 0) == 1) {
+            if ((key != 0 ? T.getGameAction(key) : 0) == UP) {
                 --linevisible;
                 if (linevisible < 1) {
                     linevisible = 1;
@@ -515,7 +515,7 @@ public class M extends FullCn implements Runnable {
             }
 
             // Game action 2 is LEFT and moves up one screen.
-            if ((key != 0 ? T.getGameAction(key) : 0) == 2) {
+            if ((key != 0 ? T.getGameAction(key) : 0) == LEFT) {
                 linevisible -= linestodraw;
                 if (linevisible < 1) {
                     linevisible = 1;
@@ -527,7 +527,7 @@ public class M extends FullCn implements Runnable {
             }
 
             // Game action 5 is RIGHT and moves down one screen, with the same cap as DOWN.
-            if ((key != 0 ? T.getGameAction(key) : 0) == 5) {
+            if ((key != 0 ? T.getGameAction(key) : 0) == RIGHT) {
                 linevisible += linestodraw;
                 if (linevisible + linestodraw > alstra + 1) {
                     linevisible = alstra - linestodraw + 1;
@@ -543,7 +543,7 @@ public class M extends FullCn implements Runnable {
 
             // Code 42 is the star key. It opens the menu page without changing fn, so GOBACK can
             // return to the story.
-            if (key == 42) {
+            if (key == KEY_STAR) {
                 readpage("/menu.txt");
                 linevisible = 1;
                 scrolltext(1, linestodraw, txtx, txty);
