@@ -109,11 +109,11 @@ public class M extends FullCn implements Runnable {
      */
     public static void drawtext8(String text, int x, int y) throws Exception {
         for (int index = 0; index < text.length(); index++) {
-            if (S.gc(text, index) > 32 & S.gc(text, index) < 256) {
+            if (text.charAt(index) > 32 & text.charAt(index) < 256) {
                 if (font == 1) {
-                    G.drawImage(font8_yellow[S.gc(text, index) - 33], x + index * 7, y, 20);
+                    G.drawImage(font8_yellow[text.charAt(index) - 33], x + index * 7, y, 20);
                 } else {
-                    G.drawImage(font8_green[S.gc(text, index) - 33], x + index * 7, y, 20);
+                    G.drawImage(font8_green[text.charAt(index) - 33], x + index * 7, y, 20);
                 }
             }
         }
@@ -127,14 +127,14 @@ public class M extends FullCn implements Runnable {
     public static int getstringwidth8(String text) throws Exception {
         int total = 0;
         for (int index = 0; index < text.length(); index++) {
-            if (S.gc(text, index) > 32 & S.gc(text, index) < 256) {
+            if (text.charAt(index) > 32 & text.charAt(index) < 256) {
                 if (font == 1) {
-                    total = total + font8_yellow[S.gc(text, index) - 33].getWidth();
+                    total = total + font8_yellow[text.charAt(index) - 33].getWidth();
                 } else {
-                    total = total + font8_green[S.gc(text, index) - 33].getWidth();
+                    total = total + font8_green[text.charAt(index) - 33].getWidth();
                 }
             } else {
-                String single = String.valueOf((char) S.gc(text, index));
+                String single = String.valueOf(text.charAt(index));
                 total = total + G.getFont().stringWidth(single);
             }
         }
@@ -149,12 +149,12 @@ public class M extends FullCn implements Runnable {
         return height;
     }
 
-    // Remaps every character above 127 in place through S.gc
+    // Remaps every character above 127 in place through S.setCharAt
     public static String getrusw(String text) throws Exception {
         for (int index = 0; index < text.length(); index++) {
-            if (S.gc(text, index) > 127) {
+            if (text.charAt(index) > 127) {
                 // The offset subtracted totals 65280 (64432 + 848).
-                text = S.gc(text, S.gc(text, index) - 64432 - 848, index);
+                text = S.setCharAt(text, text.charAt(index) - 64432 - 848, index);
             }
         }
         return text;
@@ -214,10 +214,10 @@ public class M extends FullCn implements Runnable {
                             alines[alstra - 1] = line;
                         }
                     }
-                } else if (S.gc(text, pos) == 32) {
+                } else if (text.charAt(pos) == 32) {
                     if (pos == 0) {
                         // skip leading spaces
-                        while (S.gc(text, pos) == 32) {
+                        while (text.charAt(pos) == 32) {
                             ++pos;
                         }
                     }
@@ -281,7 +281,7 @@ public class M extends FullCn implements Runnable {
      * section's body.
      */
     public static void readpage(String path) throws Exception {
-        res = S.r(path);
+        res = S.openResource(path);
         if (res == null) {
             dbg("Resource fail: " + path, 1, 2000);
         }
@@ -289,9 +289,9 @@ public class M extends FullCn implements Runnable {
         // Resetting alstra makes the new page replace the old lines instead of adding to them.
         alstra = 0;
         for (q = 1; q <= 3; q++) {
-            s = S.nl(res);
+            s = S.readLine(res);
             if (s.toUpperCase().compareTo("[ACTIONS]") == 0) {
-                s = S.nl(res);
+                s = S.readLine(res);
                 actioncount = S.parseInt(s);
                 // The action arrays hold 10 entries, one per key 1 to 0, so a page may list at
                 // most 10 actions.
@@ -300,18 +300,18 @@ public class M extends FullCn implements Runnable {
                         // Captions get a "N. " prefix and are wrapped into alines too, so they
                         // scroll along with the page text.
                         String prefix = number + ". ";
-                        String caption = getrusw(S.nl(res));
+                        String caption = getrusw(S.readLine(res));
                         s = prefix + caption;
                         actions_capt[number - 1] = s;
                         alignstringsa(s, width);
-                        String target = getrusw(S.nl(res));
+                        String target = getrusw(S.readLine(res));
                         actions_file[number - 1] = target;
                     }
                 }
             }
 
             if (s.toUpperCase().compareTo("[TEXT]") == 0) {
-                s = S.nl(res);
+                s = S.readLine(res);
                 linescount = S.parseInt(s);
                 // At most 100 source lines are read. Wrapping can still produce more screen lines.
                 if (linescount > 100) {
@@ -319,14 +319,14 @@ public class M extends FullCn implements Runnable {
                 }
 
                 for (int number = 1; number <= linescount; number++) {
-                    alignstringsa(getrusw(S.nl(res)), width);
+                    alignstringsa(getrusw(S.readLine(res)), width);
                 }
 
                 alinescount = alstra;
             }
 
             if (s.toUpperCase().compareTo("[IMAGE]") == 0) {
-                s = S.nl(res);
+                s = S.readLine(res);
                 // The picture is reloaded and redrawn only when the file name changes. This keeps
                 // the current image in place while moving between pages that share it.
                 if (imgfn.compareTo(s) != 0) {
@@ -343,7 +343,7 @@ public class M extends FullCn implements Runnable {
             }
         }
 
-        S.r(res);
+        S.closeResource(res);
     }
 
     /**
@@ -563,10 +563,10 @@ public class M extends FullCn implements Runnable {
      * line may set several values. If the file is absent, the zero defaults from R remain.
      */
     public static void readsettings() throws Exception {
-        res = S.r("/settings.txt");
+        res = S.openResource("/settings.txt");
         if (res != null) {
             for (int index = 0; index <= 6; index++) {
-                s = getrusw(S.nl(res));
+                s = getrusw(S.readLine(res));
                 String value;
                 if (s.indexOf("txtX") > -1) {
                     value = s.substring(s.indexOf('=') + 1);
@@ -610,7 +610,7 @@ public class M extends FullCn implements Runnable {
             }
         }
 
-        S.r(res);
+        S.closeResource(res);
     }
 
     /**

@@ -5,21 +5,17 @@ import java.io.InputStream;
  * String and resource helpers for M.
  */
 public class S {
-    public static int gc(String text, int index) {
-        return text.charAt(index);
-    }
-
     // text with the character at index replaced by the character code
-    public static String gc(String text, int code, int index) {
+    public static String setCharAt(String text, int code, int index) {
         return text.substring(0, index) + (char) code + text.substring(index + 1);
     }
 
     // The resource at path in the jar, or null when there is none.
-    public static InputStream r(String path) {
+    public static InputStream openResource(String path) {
         return S.class.getResourceAsStream(path);
     }
 
-    public static void r(InputStream in) throws IOException {
+    public static void closeResource(InputStream in) throws IOException {
         if (in != null) {
             in.close();
         }
@@ -29,7 +25,7 @@ public class S {
      * The next line without its LF or CR LF. Each byte becomes a character as a signed byte, so a
      * byte above 127 gives a character above 65407 that M.getrusw maps back to the byte's code.
      */
-    public static String nl(InputStream in) throws IOException {
+    public static String readLine(InputStream in) throws IOException {
         StringBuffer line = new StringBuffer();
         for (int b = in.read(); b != -1 && b != '\n'; b = in.read()) {
             if (b != '\r') {
