@@ -375,20 +375,20 @@ public class M extends FullCn implements Runnable {
                     Thread.sleep(1000L);
                 } else {
                     if (target.toUpperCase().compareTo("SAVEGAME") == 0) {
-                        RS.L("save");
-                        rs = RS.j("save");
-                        b = RS.L(rs, fn);
+                        RS.deleteRecordStore("save");
+                        rs = RS.openRecordStore("save");
+                        b = RS.addRecord(rs, fn);
                         Thread.sleep(2000L);
-                        RS.L(rs);
+                        RS.closeRecordStore(rs);
                         FW.A.getType().playSound(Display.getDisplay(FW.fw));
                         dbg("\u0418\u0413\u0420\u0410 \u0421\u041e\u0425\u0420\u0410\u041d\u0415\u041d\u0410", 1, 100);
                     } else {
                         if (target.toUpperCase().compareTo("LOADGAME") == 0) {
                             dbg("\u0417\u0410\u0413\u0420\u0423\u0417\u041a\u0410...", 1, 100);
-                            rs = RS.j("save");
-                            String savedPage = RS.j(rs, 1);
+                            rs = RS.openRecordStore("save");
+                            String savedPage = RS.getRecord(rs, 1);
                             fn = savedPage;
-                            RS.L(rs);
+                            RS.closeRecordStore(rs);
                             // fn is taken from the store before reading, so GOBACK and SAVEGAME
                             // then refer to the loaded page.
                             readpage(fn);

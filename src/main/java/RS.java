@@ -6,28 +6,28 @@ import javax.microedition.rms.RecordStoreNotFoundException;
  */
 public class RS {
     // Deletes the store; one that does not exist yet is no error.
-    public static void L(String name) throws Exception {
+    public static void deleteRecordStore(String name) throws Exception {
         try {
             RecordStore.deleteRecordStore(name);
         } catch (RecordStoreNotFoundException e) {
         }
     }
 
-    public static RecordStore j(String name) throws Exception {
+    public static RecordStore openRecordStore(String name) throws Exception {
         return RecordStore.openRecordStore(name, true);
     }
 
     // Adds data as a new record and returns its id.
-    public static int L(RecordStore rs, String data) throws Exception {
+    public static int addRecord(RecordStore rs, String data) throws Exception {
         byte[] bytes = data.getBytes();
         return rs.addRecord(bytes, 0, bytes.length);
     }
 
-    public static void L(RecordStore rs) throws Exception {
+    public static void closeRecordStore(RecordStore rs) throws Exception {
         rs.closeRecordStore();
     }
 
-    public static String j(RecordStore rs, int id) throws Exception {
+    public static String getRecord(RecordStore rs, int id) throws Exception {
         return new String(rs.getRecord(id));
     }
 }
