@@ -11,11 +11,11 @@ import javax.microedition.midlet.MIDlet;
 public class FW extends MIDlet {
     public static FW fw;
     // M plays the sound of this alert's type after the menu, save and load.
-    public static Alert A;
+    public static Alert alert;
 
     public void startApp() {
         fw = this;
-        A = new Alert("", "", null, AlertType.INFO);
+        alert = new Alert("", "", null, AlertType.INFO);
         M.T = new M();
         M.I = Image.createImage(M.T.getWidth(), M.T.getHeight());
         M.G = M.I.getGraphics();

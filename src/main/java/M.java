@@ -380,7 +380,7 @@ public class M extends FullCn implements Runnable {
                         b = RS.addRecord(rs, fn);
                         Thread.sleep(2000L);
                         RS.closeRecordStore(rs);
-                        FW.A.getType().playSound(Display.getDisplay(FW.fw));
+                        FW.alert.getType().playSound(Display.getDisplay(FW.fw));
                         dbg("\u0418\u0413\u0420\u0410 \u0421\u041e\u0425\u0420\u0410\u041d\u0415\u041d\u0410", 1, 100);
                     } else {
                         if (target.toUpperCase().compareTo("LOADGAME") == 0) {
@@ -394,7 +394,7 @@ public class M extends FullCn implements Runnable {
                             readpage(fn);
                             linevisible = 1;
                             scrolltext(1, linestodraw, txtx, txty);
-                            FW.A.getType().playSound(Display.getDisplay(FW.fw));
+                            FW.alert.getType().playSound(Display.getDisplay(FW.fw));
                         } else {
                             if (target.toUpperCase().compareTo("GOBACK") == 0) {
                                 // fn changes only on page actions and LOADGAME. After the menu or
@@ -550,7 +550,7 @@ public class M extends FullCn implements Runnable {
                 scrolltext(1, linestodraw, txtx, txty);
                 T.repaint();
                 T.serviceRepaints();
-                FW.A.getType().playSound(Display.getDisplay(FW.fw));
+                FW.alert.getType().playSound(Display.getDisplay(FW.fw));
             }
         }
 
