@@ -16,8 +16,8 @@ public class M extends FullCn implements Runnable {
     public static int KC;
     public static int KP;
     public static int[] IC;
-    public static int bool;
-    public static int b;
+    public static int quit;
+    public static int recordid;
     public static int alstra;
     public static String[] alines;
     public static int actioncount;
@@ -377,7 +377,7 @@ public class M extends FullCn implements Runnable {
                     if (target.toUpperCase().compareTo("SAVEGAME") == 0) {
                         RS.deleteRecordStore("save");
                         rs = RS.openRecordStore("save");
-                        b = RS.addRecord(rs, fn);
+                        recordid = RS.addRecord(rs, fn);
                         Thread.sleep(2000L);
                         RS.closeRecordStore(rs);
                         FW.alert.getType().playSound(Display.getDisplay(FW.fw));
@@ -434,10 +434,10 @@ public class M extends FullCn implements Runnable {
         T.repaint();
         T.serviceRepaints();
 
-        bool = 0;
-        // ~bool is non-zero unless bool is -1, so the loop runs until bool becomes -1. Keys are
+        quit = 0;
+        // ~quit is non-zero unless quit is -1, so the loop runs until quit becomes -1. Keys are
         // polled every 100 ms.
-        while (~bool != 0) {
+        while (~quit != 0) {
             Thread.sleep(100L);
             key = KC;
             // Clearing KC means each press is handled once, however long the key is held.
@@ -622,12 +622,12 @@ public class M extends FullCn implements Runnable {
         IC = new int[25];
         KC = 0;
         KP = 0;
-        bool = 0;
+        quit = 0;
         fn = new String();
         s = new String();
         c = new String();
         imgfn = new String();
-        b = 0;
+        recordid = 0;
         alstra = 0;
         key = 0;
         k = 0;
